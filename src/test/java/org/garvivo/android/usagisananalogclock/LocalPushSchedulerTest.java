@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 
 import org.garvivo.android.usagisananalogclock.util.PreferenceStore;
@@ -27,10 +28,8 @@ public class LocalPushSchedulerTest {
         PreferenceStore.getInstance().setStartTime(startTime);
         notificationManager().cancelAll();
         LocalPushScheduler.checkBonusPush(context());
-        if (shadowOf(notificationManager()).getNotification(300) == null) {
-            return null;
-        }
-        return shadowOf(shadowOf(notificationManager()).getNotification(300).contentIntent).getSavedIntent();
+        Notification notification = shadowOf(notificationManager()).getNotification(300);
+        return notification == null ? null : shadowOf(notification.contentIntent).getSavedIntent();
     }
 
     @Test
