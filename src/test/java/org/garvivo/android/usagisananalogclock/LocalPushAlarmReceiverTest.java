@@ -63,6 +63,15 @@ public class LocalPushAlarmReceiverTest {
         return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Checks that the view shows the four saved stamps of the primary table. */
+    public static void assertSavedPrimaryStampsShown(View view) {
+        List<Integer> stamps = LocalPushScheduler.getBonusStamps();
+        int[] stampViewIds = {R.id.ImageStamp01, R.id.ImageStamp02, R.id.ImageStamp03, R.id.ImageStamp04};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(BonusRepository.typeOneTable[stamps.get(i)][3], stampOf(view, stampViewIds[i]));
+        }
+    }
+
     @Test
     public void reminderAlarmPostsTheReminderAndBothCanBeCancelled() throws Exception {
         deliver(REMINDER);
@@ -89,11 +98,7 @@ public class LocalPushAlarmReceiverTest {
         assertEquals("channel_id_bonus", notification.getChannelId());
         View view = notification.bigContentView.apply(context(), new FrameLayout(context()));
         assertEquals(context().getString(R.string.notification_1day_title), ((TextView) view.findViewById(R.id.TextTitle)).getText().toString());
-        List<Integer> stamps = LocalPushScheduler.getBonusStamps();
-        int[] stampViewIds = {R.id.ImageStamp01, R.id.ImageStamp02, R.id.ImageStamp03, R.id.ImageStamp04};
-        for (int i = 0; i < 4; i++) {
-            assertEquals(BonusRepository.typeOneTable[stamps.get(i)][3], stampOf(view, stampViewIds[i]));
-        }
+        assertSavedPrimaryStampsShown(view);
         assertEquals(1, PreferenceStore.getInstance().getBonusStep());
         assertTrue(ShadowLog.getLogsForTag("AnalyticsTracker").stream().anyMatch(log -> log.msg.equals("notification/local_push_1")));
         assertEquals(System.currentTimeMillis() + 24L * 60L * 60L * 1000L, alarmOf(BONUS).getTriggerAtMs(), 60000);

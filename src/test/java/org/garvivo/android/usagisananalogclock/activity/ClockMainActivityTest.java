@@ -1,6 +1,7 @@
 package org.garvivo.android.usagisananalogclock.activity;
 
 import static org.garvivo.android.usagisananalogclock.LocalPushAlarmReceiverTest.BONUS;
+import static org.garvivo.android.usagisananalogclock.LocalPushAlarmReceiverTest.assertSavedPrimaryStampsShown;
 import static org.garvivo.android.usagisananalogclock.LocalPushAlarmReceiverTest.context;
 import static org.garvivo.android.usagisananalogclock.LocalPushAlarmReceiverTest.deliver;
 import static org.garvivo.android.usagisananalogclock.LocalPushAlarmReceiverTest.notificationManager;
@@ -61,11 +62,7 @@ public class ClockMainActivityTest {
         Robolectric.buildActivity(ClockMainActivity.class, tap).setup();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<Integer> stamps = LocalPushScheduler.getBonusStamps();
-        int[] stampViewIds = {R.id.ImageStamp01, R.id.ImageStamp02, R.id.ImageStamp03, R.id.ImageStamp04};
-        for (int i = 0; i < 4; i++) {
-            assertEquals(BonusRepository.typeOneTable[stamps.get(i)][3], stampOf(dialog.findViewById(android.R.id.content), stampViewIds[i]));
-        }
+        assertSavedPrimaryStampsShown(dialog.findViewById(android.R.id.content));
 
         PreferenceStore.getInstance().setBonusStep(43);
         PreferenceStore.getInstance().setStartTime(1);
@@ -74,7 +71,7 @@ public class ClockMainActivityTest {
         Robolectric.buildActivity(ClockMainActivity.class, tap).setup();
 
         dialog = ShadowDialog.getLatestDialog();
-        stamps = LocalPushScheduler.getBonusStamps();
+        List<Integer> stamps = LocalPushScheduler.getBonusStamps();
         assertEquals(BonusRepository.typeTwoTable[stamps.get(0)][2], stampOf(dialog.findViewById(android.R.id.content), R.id.ImageStamp01));
         assertNull(dialog.findViewById(R.id.ImageStamp02));
     }
