@@ -43,7 +43,7 @@ public class ClockApplication extends Application {
         }
 
         // Cancelling then rescheduling on every process start keeps a single pending bonus alarm
-        // one day out.
+        // on the next whole day since the first launch.
         LocalPushScheduler.resetBonusAlarms(getApplicationContext());
     }
 

@@ -36,7 +36,9 @@ public class LocalPushScheduler {
     public static void scheduleBonusAlarm(Context context) {
         long DAY_TIME = 24L * 60L * 60L * 1000L;
         long curTime = System.currentTimeMillis();
-        long delayTime = DAY_TIME;
+        // The alarm falls on a whole day since the first launch, so scheduling it again on a process
+        // start keeps its time.
+        long delayTime = DAY_TIME - (curTime - PreferenceStore.getInstance().getStartTime()) % DAY_TIME;
         long triggerTime = curTime + delayTime;
 
         AlarmScheduler alarmScheduler = new AlarmScheduler(context);

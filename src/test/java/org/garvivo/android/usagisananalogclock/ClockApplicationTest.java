@@ -35,4 +35,16 @@ public class ClockApplicationTest {
         assertNotNull(notificationManager.getNotificationChannel("channel_id"));
         assertNotNull(notificationManager.getNotificationChannel("channel_id_bonus"));
     }
+
+    @Test
+    public void restartKeepsTheBonusAlarmOnTheNextDaySinceTheFirstLaunch() {
+        ClockApplication application = (ClockApplication) RuntimeEnvironment.getApplication();
+        long startTime = System.currentTimeMillis() - 20L * 60L * 60L * 1000L;
+        PreferenceStore.getInstance().setStartTime(startTime);
+
+        application.onCreate();
+
+        assertEquals(startTime + 24L * 60L * 60L * 1000L,
+                LocalPushAlarmReceiverTest.alarmOf(LocalPushAlarmReceiverTest.BONUS).getTriggerAtMs(), 60000);
+    }
 }
