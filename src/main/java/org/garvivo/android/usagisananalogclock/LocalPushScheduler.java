@@ -18,11 +18,11 @@ import org.garvivo.android.usagisananalogclock.util.PreferenceStore;
  */
 public class LocalPushScheduler {
     private static boolean isIntervalElapsed(int days) {
-        long modifiedTime = PreferenceStore.getInstance().getStartTime();
+        long startTime = PreferenceStore.getInstance().getStartTime();
         long curTime = System.currentTimeMillis();
         // The absolute value makes a start time in the future, such as after a clock change, count
         // as elapsed time too.
-        long interval = Math.abs(curTime - modifiedTime);
+        long interval = Math.abs(curTime - startTime);
         // Days are widened to long before multiplying; for example 28 days gives 2,419,200,000 ms,
         // which would overflow an int.
         return interval >= days * 24L * 60L * 60L * 1000L;
@@ -83,10 +83,8 @@ public class LocalPushScheduler {
         }
 
         for(int i = 0;i < 4;i++){
-            int a;
             try{
-                a = Integer.parseInt(splitStrs[i]);
-                typeList.add(a);
+                typeList.add(Integer.parseInt(splitStrs[i]));
             }catch (NumberFormatException e){
                 e.printStackTrace();
                 return null;
