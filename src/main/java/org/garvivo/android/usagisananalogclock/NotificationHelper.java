@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.widget.RemoteViews;
@@ -118,34 +117,34 @@ public class NotificationHelper {
             // The fixed id 300 means each bonus notification replaces the previous one.
             notificationManager.notify(300, notification);
         } else {
-            RemoteViews consoleView = null;
+            RemoteViews remoteViews = null;
 
             if(isSingle) {
-                consoleView = new RemoteViews(context.getPackageName(), R.layout.notification_1bonus_push);
-                consoleView.setImageViewResource(R.id.ImageStamp01, stampIds.get(0));
+                remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_1bonus_push);
+                remoteViews.setImageViewResource(R.id.ImageStamp01, stampIds.get(0));
             } else {
-                consoleView = new RemoteViews(context.getPackageName(), R.layout.notification_4bonus_push);
-                consoleView.setImageViewResource(R.id.ImageStamp01, stampIds.get(0));
-                consoleView.setImageViewResource(R.id.ImageStamp02, stampIds.get(1));
-                consoleView.setImageViewResource(R.id.ImageStamp03, stampIds.get(2));
-                consoleView.setImageViewResource(R.id.ImageStamp04, stampIds.get(3));
+                remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_4bonus_push);
+                remoteViews.setImageViewResource(R.id.ImageStamp01, stampIds.get(0));
+                remoteViews.setImageViewResource(R.id.ImageStamp02, stampIds.get(1));
+                remoteViews.setImageViewResource(R.id.ImageStamp03, stampIds.get(2));
+                remoteViews.setImageViewResource(R.id.ImageStamp04, stampIds.get(3));
             }
 
-            consoleView.setTextViewText(R.id.TextTitle, context.getString(titleId));
-            consoleView.setTextViewText(R.id.TextText, context.getString(textId));
+            remoteViews.setTextViewText(R.id.TextTitle, context.getString(titleId));
+            remoteViews.setTextViewText(R.id.TextText, context.getString(textId));
 
             // API 24 to 26 attach the layout only as the expanded view, leaving the standard
             // collapsed content.
             if(version >= Build.VERSION_CODES.N && version <= Build.VERSION_CODES.O) {
-                builder.setCustomBigContentView(consoleView);
+                builder.setCustomBigContentView(remoteViews);
             } else {
-                builder.setContent(consoleView);
+                builder.setContent(remoteViews);
             }
 
             Notification notification = builder.build();
             // Before API 24 the expanded view is set directly on the built notification object.
             if(version >= Build.VERSION_CODES.JELLY_BEAN && version < Build.VERSION_CODES.N) {
-                notification.bigContentView = consoleView;
+                notification.bigContentView = remoteViews;
             }
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -170,8 +169,7 @@ public class NotificationHelper {
         builder.setWhen(System.currentTimeMillis());
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setSmallIcon(R.drawable.img_gacha_notification);
-        Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
-        builder.setLargeIcon(bm);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
 
         Notification notification = builder.build();
 
